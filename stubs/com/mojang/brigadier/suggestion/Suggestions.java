@@ -1,0 +1,7 @@
+/* Stand-in for Brigadier's suggestions (not Brigadier itself): the texts offered for the word being typed. */
+package com.mojang.brigadier.suggestion;
+
+import java.util.List;
+
+public record Suggestions(List<String> getList) {
+}

@@ -1,0 +1,24 @@
+/* Stand-in for Brigadier's suggestions builder (not Brigadier itself): collects texts for the word being typed. */
+package com.mojang.brigadier.suggestion;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+public class SuggestionsBuilder {
+
+    private final String remaining;
+    private final List<String> texts = new ArrayList<>();
+
+    /** {@code remaining}: the part of the word typed so far. */
+    public SuggestionsBuilder(String remaining) { this.remaining = remaining; }
+
+    public String getRemaining() { return remaining; }
+
+    public SuggestionsBuilder suggest(String text) {
+        texts.add(text);
+        return this;
+    }
+
+    public CompletableFuture<Suggestions> buildFuture() { return CompletableFuture.completedFuture(new Suggestions(texts)); }
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the game's 3-d vector (not the game itself). */
+package net.minecraft;
+
+public class class_243 {
+
+    public final double field_1352, field_1351, field_1350;
+
+    public class_243(double x, double y, double z) {
+        field_1352 = x;
+        field_1351 = y;
+        field_1350 = z;
+    }
+}
