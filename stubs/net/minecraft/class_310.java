@@ -10,6 +10,8 @@ public class class_310 {
 
     public class_746 field_1724;
     public class_638 field_1687;
+    /** What the crosshair points at, null when nothing. */
+    public class_239 field_1765;
     public final class_315 field_1690 = new class_315();
     public final class_312 field_1729 = new class_312();
     public class_437 field_1755;

@@ -5,7 +5,9 @@
 package net.minecraft;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class class_638 {
 
@@ -19,6 +21,8 @@ public class class_638 {
     public final List<class_1297> others = new ArrayList<>();
     public final List<Particle> particles = new ArrayList<>();
     public final class_5271 levelData = new class_5271();
+    /** Solid blocks the example places; they block the line of sight. */
+    public final Set<class_2338> solid = new HashSet<>();
 
     public List<class_742> method_18456() { return players; }
 

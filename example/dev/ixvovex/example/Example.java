@@ -68,6 +68,7 @@ public final class Example {
         });
         add("wait", "MS - wartet", rest -> Thread.sleep(Long.parseLong(rest)));
         // Areas register their lines here.
+        ClientSide.register();
 
         var in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {

@@ -9,11 +9,10 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_4587;
 import net.minecraft.class_4588;
+import net.minecraft.class_4608;
 
 @Environment(EnvType.CLIENT)
 public final class Geo {
-    /** Packed overlay coordinates of "no overlay" (u 0, v 10). */
-    private static final int NO_OVERLAY = 10 << 16;
     private static final long START = System.nanoTime();
 
     private Geo() {
@@ -79,6 +78,6 @@ public final class Geo {
     private static void vertex(class_4587.class_4665 pose, class_4588 vc, float[] p, float u, float v, int argb,
                                int light, float nx, float ny, float nz) {
         vc.method_56824(pose, p[0], p[1], p[2]).method_39415(argb).method_22913(u, v)
-                .method_22922(NO_OVERLAY).method_60803(light).method_60831(pose, nx, ny, nz);
+                .method_22922(class_4608.field_21444).method_60803(light).method_60831(pose, nx, ny, nz);
     }
 }

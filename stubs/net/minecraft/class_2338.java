@@ -1,0 +1,16 @@
+/* Stand-in for the game's block position (not the game itself): whole block coordinates. */
+package net.minecraft;
+
+public record class_2338(int x, int y, int z) {
+
+    /** The block holding the point (x, y, z). */
+    public static class_2338 of(double x, double y, double z) {
+        return new class_2338((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    }
+
+    public int method_10263() { return x; }
+
+    public int method_10264() { return y; }
+
+    public int method_10260() { return z; }
+}
