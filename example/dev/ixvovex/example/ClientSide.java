@@ -40,6 +40,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_355;
 import net.minecraft.class_3222;
 import net.minecraft.class_4587;
+import net.minecraft.class_4604;
 import net.minecraft.class_5617;
 import net.minecraft.class_634;
 import net.minecraft.class_638;
@@ -72,6 +73,17 @@ public final class ClientSide {
         }
 
         @Override
+        public boolean method_3933(class_742 player, class_4604 frustum, double x, double y, double z) {
+            return CombatLines.visible(player, frustum, x, y, z) && super.method_3933(player, frustum, x, y, z);
+        }
+
+        @Override
+        public void method_62354(class_742 player, class_10055 state, float partial) {
+            super.method_62354(player, state, partial);
+            CombatLines.outline(player, state, partial);
+        }
+
+        @Override
         public void method_4213(class_10055 state, class_4587 poses, class_11659 queue, class_12075 camera) {
             hook(new AvatarNameTagMixin() {}, "ixvovex$badge", state, poses, queue, camera,
                     new CallbackInfo("method_4213", false));
@@ -91,14 +103,13 @@ public final class ClientSide {
 
     private ClientSide() {}
 
-    /** Calls a mixin's (private) handler as the woven game would, on an instance of the mixin. */
-    public static void hook(Object mixin, String handler, Object... args) {
+    /** Calls a mixin's (private) handler as the woven game would, on an instance of the mixin; gives its result. */
+    public static Object hook(Object mixin, String handler, Object... args) {
         for (Method m : mixin.getClass().getSuperclass().getDeclaredMethods()) {
             if (!m.getName().equals(handler)) continue;
             m.setAccessible(true);
             try {
-                m.invoke(mixin, args);
-                return;
+                return m.invoke(mixin, args);
             } catch (InvocationTargetException e) {
                 throw e.getCause() instanceof RuntimeException r ? r : new RuntimeException(e.getCause());
             } catch (IllegalAccessException e) {

@@ -69,6 +69,9 @@ public final class Example {
         add("wait", "MS - wartet", rest -> Thread.sleep(Long.parseLong(rest)));
         // Areas register their lines here.
         ClientSide.register();
+        HudLines.register();
+        CosmeticsLines.register();
+        CombatLines.register();
 
         var in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {

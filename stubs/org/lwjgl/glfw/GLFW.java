@@ -5,6 +5,7 @@ import net.minecraft.class_310;
 
 public final class GLFW {
     public static final int GLFW_RELEASE = 0, GLFW_PRESS = 1;
+    public static final int GLFW_KEY_RIGHT_SHIFT = 344;
 
     private GLFW() {}
 

@@ -29,6 +29,8 @@ public final class TestClient {
         c.hud = new IxvoVexConfig.Hud();
         c.cosmetics = new IxvoVexConfig.Cosmetics();
         c.multiplayer = new IxvoVexConfig.Multiplayer();
+        c.combat = new IxvoVexConfig.Combat();
+        c.sky = new IxvoVexConfig.Sky();
         ClientSide.joinLocal(server, local);
         return server;
     }

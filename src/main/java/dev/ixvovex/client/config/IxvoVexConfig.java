@@ -106,6 +106,6 @@ public final class IxvoVexConfig {
     public static final class Sky {
         /** The client shows this time of day (ticks, 0 sunrise, 6000 noon, 18000 midnight). */
         public boolean timeOverride = false;
-        public long time = 6000;
+        public int time = 6000;
     }
 }

@@ -88,6 +88,6 @@ public final class SpotifyManager {
         String cover = images.isEmpty() ? null : images.get(0).getAsJsonObject().get("url").getAsString();
         return new PlaybackState(item.get("id").getAsString(), item.get("name").getAsString(),
                 artists.toString(), cover, o.get("progress_ms").getAsLong(),
-                item.get("duration_ms").getAsLong(), o.get("is_playing").getAsBoolean(), at);
+                item.get("duration_ms").getAsLong(), o.get("is_playing").getAsBoolean(), at, false);
     }
 }

@@ -52,7 +52,7 @@ class LyricsManagerTest {
 
     /** Asks for a track's lyrics as the HUD does each frame, and waits for the answer. */
     private static Status fetch(String title, String artist) throws InterruptedException {
-        PlaybackState st = new PlaybackState(title + "/" + System.nanoTime(), title, artist, null, 0, 60_000, true, 0);
+        PlaybackState st = new PlaybackState(title + "/" + System.nanoTime(), title, artist, null, 0, 60_000, true, 0, false);
         LyricsManager.update(st);
         assertEquals(Status.LOADING, LyricsManager.status());
         for (int i = 0; i < 200 && LyricsManager.status() == Status.LOADING; i++) {
