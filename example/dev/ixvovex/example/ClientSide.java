@@ -27,14 +27,12 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.loader.StandInLoader;
 import net.minecraft.class_10055;
 import net.minecraft.class_1007;
 import net.minecraft.class_11659;
 import net.minecraft.class_12075;
-import net.minecraft.class_2535;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_355;
@@ -42,7 +40,6 @@ import net.minecraft.class_3222;
 import net.minecraft.class_4587;
 import net.minecraft.class_4604;
 import net.minecraft.class_5617;
-import net.minecraft.class_634;
 import net.minecraft.class_638;
 import net.minecraft.class_640;
 import net.minecraft.class_742;
@@ -160,7 +157,7 @@ public final class ClientSide {
         mc.field_1687 = new class_638();
         class_3222 p = server.joinLocal(name);
         syncWorld(server);
-        ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(new class_634(new class_2535()), ClientPlayNetworking::send, mc);
+        ClientPlayNetworking.join(mc);
         return p;
     }
 

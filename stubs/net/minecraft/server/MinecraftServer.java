@@ -46,7 +46,7 @@ public class MinecraftServer {
     /** The local client's player joins: it is connected as that player before the join event. */
     public class_3222 joinLocal(String name) {
         class_3222 player = new class_3222(this, offlineId(name), name, false);
-        ClientPlayNetworking.connectedAs = player;
+        ClientPlayNetworking.connect(player);
         return connect(player);
     }
 
@@ -64,7 +64,7 @@ public class MinecraftServer {
 
     public void leave(class_3222 player) {
         players.method_14571().remove(player);
-        if (player == ClientPlayNetworking.connectedAs) ClientPlayNetworking.connectedAs = null;
+        if (player == ClientPlayNetworking.connectedAs) ClientPlayNetworking.connect(null);
         ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(new class_3244(player), this);
     }
 }
