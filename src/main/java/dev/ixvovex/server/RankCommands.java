@@ -154,12 +154,11 @@ public final class RankCommands {
 
     private static int set(CommandContext<class_2168> ctx, String name, String rankId) {
         if (!allowed(ctx)) return 0;
-        // The accepted ids in the error text below are fixed, while RANKS suggests every
-        // PlayerRank id.
+        // The accepted ids in the error text below are the PlayerRank ids that RANKS suggests.
         PlayerRank newRank = PlayerRank.fromId(rankId);
         if (newRank == null) {
             ctx.getSource().method_9213(class_2561.method_43470(
-                    "Unbekannter Rang. Erlaubt: owner, admin, vip, booster, normal."));
+                    "Unbekannter Rang. Erlaubt: owner, admin, manager, vip, booster, normal."));
             return 0;
         }
         Target t = resolve(ctx, name);

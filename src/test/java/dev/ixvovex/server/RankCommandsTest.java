@@ -73,7 +73,7 @@ class RankCommandsTest {
 
     @Test
     void unknownRankAndNameAreRefused() throws Exception {
-        assertEquals(List.of("[Fehler] Unbekannter Rang. Erlaubt: owner, admin, vip, booster, normal."),
+        assertEquals(List.of("[Fehler] Unbekannter Rang. Erlaubt: owner, admin, manager, vip, booster, normal."),
                 run(server, null, "ixvovex rank set Alex king"));
         assertEquals(List.of("[Fehler] Spieler 'Nobody' ist unbekannt (muss online sein oder schon einmal gejoint sein)."),
                 run(server, null, "ixvovex rank get Nobody"));

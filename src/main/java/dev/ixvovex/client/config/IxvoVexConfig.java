@@ -56,7 +56,7 @@ public final class IxvoVexConfig {
 
     public static final class Lyrics {
         public boolean enabled = true;
-        /** The lyrics panel sits under the card rather than above it. */
+        /** The lyrics panel is attached to the card (under it, above it for bottom anchors). */
         public boolean modeUnderHud = true;
         public float hudFontScale = 1f;
         public float speed = 1f;

@@ -346,8 +346,8 @@ public final class HudRenderer implements HudElement {
         // Adds the last partial line; without this the final words would be lost.
         if (line.length() > 0) out.add(line.toString());
         if (out.size() > maxLines) {
-            out = new java.util.ArrayList<>(out.subList(0, maxLines));
             String last = out.get(maxLines - 1) + " " + out.get(maxLines);
+            out = new java.util.ArrayList<>(out.subList(0, maxLines));
             out.set(maxLines - 1, dev.ixvovex.client.gui.HiText.ellipsize(f, last, maxW));
         }
         return out;
