@@ -1,6 +1,6 @@
 /*
- * The lyrics rules: the LRC parse, indexAt, and the status each answer of the lyrics service
- * (the web stand-in, started here on a free loopback port) leads to.
+ * The lyrics rules: the LRC parse, indexAt, the status each answer of the lyrics service (the web
+ * stand-in, started here on a free loopback port) leads to, and the panel's cut of a long line.
  */
 package dev.ixvovex.client.lyrics;
 
@@ -8,11 +8,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.sun.net.httpserver.HttpServer;
 import dev.ixvovex.client.config.ConfigManager;
+import dev.ixvovex.client.hud.HudRenderer;
 import dev.ixvovex.client.lyrics.LyricsManager.Status;
 import dev.ixvovex.client.spotify.PlaybackState;
 
 import java.nio.file.Path;
 import java.util.List;
+
+import net.minecraft.class_310;
+import net.minecraft.class_327;
 
 import org.junit.jupiter.api.Test;
 
@@ -23,6 +27,13 @@ class LyricsManagerTest {
         List<LyricLine> lines = LyricsManager.parse("[ar:Someone]\n[00:02.50]b\n[00:01.5][01:00.125] a \n[00:03]\n");
         assertEquals(List.of(new LyricLine(1500, "a"), new LyricLine(2500, "b"), new LyricLine(3000, ""),
                 new LyricLine(60125, "a")), lines);
+    }
+
+    @Test
+    void aLineTooLongForThePanelIsCutToItsLastLine() {
+        class_327 f = class_310.method_1551().field_1772;
+        assertEquals(HudRenderer.lyricsPanelHeight(f, "la ".repeat(100), 216, 0.72f),
+                HudRenderer.lyricsPanelHeight(f, "la ".repeat(300), 216, 0.72f));
     }
 
     @Test
