@@ -51,8 +51,9 @@ public final class Geo {
      */
     public static void quad(class_4587.class_4665 pose, class_4588 vc, float[] p0, float[] p1, float[] p2, float[] p3,
                             float u0, float v0, float u1, float v1, int argb, int light) {
-        float ax = p1[0] - p0[0], ay = p1[1] - p0[1], az = p1[2] - p0[2];
-        float bx = p3[0] - p0[0], by = p3[1] - p0[1], bz = p3[2] - p0[2];
+        // The normal from the diagonals, so a quad folded into a triangle (p0 == p1) still has one.
+        float ax = p2[0] - p0[0], ay = p2[1] - p0[1], az = p2[2] - p0[2];
+        float bx = p3[0] - p1[0], by = p3[1] - p1[1], bz = p3[2] - p1[2];
         float nx = ay * bz - az * by, ny = az * bx - ax * bz, nz = ax * by - ay * bx;
         float len = (float) Math.sqrt(nx * nx + ny * ny + nz * nz);
         if (len > 0) { nx /= len; ny /= len; nz /= len; }
