@@ -47,11 +47,11 @@ public final class Geo {
 
     /**
      * One quad p0..p3 through the pose; p0 takes (u0, v0), p1 (u1, v0), p2 (u1, v1), p3 (u0, v1).
-     * Its normal is that of the plane p0, p1, p3.
+     * Its normal is that of the plane through its diagonals, so a quad folded into a triangle
+     * (p0 == p1) still has one.
      */
     public static void quad(class_4587.class_4665 pose, class_4588 vc, float[] p0, float[] p1, float[] p2, float[] p3,
                             float u0, float v0, float u1, float v1, int argb, int light) {
-        // The normal from the diagonals, so a quad folded into a triangle (p0 == p1) still has one.
         float ax = p2[0] - p0[0], ay = p2[1] - p0[1], az = p2[2] - p0[2];
         float bx = p3[0] - p1[0], by = p3[1] - p1[1], bz = p3[2] - p1[2];
         float nx = ay * bz - az * by, ny = az * bx - ax * bz, nz = ax * by - ay * bx;
