@@ -13,9 +13,10 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Queue;
+import java.util.Set;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import net.minecraft.class_1011;
@@ -28,10 +29,11 @@ public final class CoverManager {
     private static final HttpClient HTTP = HttpClient.newHttpClient();
     /** Covers registered so far, by URL. */
     private static final Map<String, class_2960> TEXTURES = new HashMap<>();
+    /** Every URL asked for, so each is downloaded once. */
+    private static final Set<String> REQUESTED = new HashSet<>();
     /** Downloaded images waiting for the frame to register them. */
     private static final Queue<Map.Entry<String, class_1011>> READY = new ConcurrentLinkedQueue<>();
     private static String url;
-    private static class_2960 texture;
 
     private CoverManager() {}
 
@@ -39,15 +41,11 @@ public final class CoverManager {
     public static void request(String coverUrl) {
         for (Map.Entry<String, class_1011> e; (e = READY.poll()) != null; ) {
             class_2960 id = IxvoVexMod.id("cover/" + TEXTURES.size());
-            class_1011 img = e.getValue();
-            class_310.method_1551().method_1531().method_4616(id, new class_1043(() -> "ixvovex cover", img));
+            class_310.method_1551().method_1531().method_4616(id, new class_1043(() -> "ixvovex cover", e.getValue()));
             TEXTURES.put(e.getKey(), id);
-            if (e.getKey().equals(url)) texture = id;
         }
-        if (Objects.equals(coverUrl, url)) return;
         url = coverUrl;
-        texture = coverUrl == null ? null : TEXTURES.get(coverUrl);
-        if (coverUrl == null || texture != null) return;
+        if (coverUrl == null || !REQUESTED.add(coverUrl)) return;
         HTTP.sendAsync(HttpRequest.newBuilder(URI.create(coverUrl)).GET().build(), HttpResponse.BodyHandlers.ofInputStream())
                 .thenAccept(r -> {
                     try (InputStream in = r.body()) {
@@ -59,6 +57,6 @@ public final class CoverManager {
     }
 
     public static class_2960 texture() {
-        return texture;
+        return url == null ? null : TEXTURES.get(url);
     }
 }
