@@ -7,8 +7,4 @@ public class class_1041 {
     public int guiWidth = 480, guiHeight = 270;
 
     public long method_4490() { return handle; }
-
-    public int method_4486() { return guiWidth; }
-
-    public int method_4502() { return guiHeight; }
 }

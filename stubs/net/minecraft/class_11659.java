@@ -14,9 +14,8 @@ public class class_11659 {
     public final List<String> labels = new ArrayList<>();
 
     public void method_73483(class_4587 poses, class_12249 type, Custom callback) {
-        class_4587.class_4665 top = poses.method_23760();
-        callback.render(new class_4587.class_4665(new org.joml.Matrix4f(top.method_23761()),
-                new org.joml.Matrix3f(top.method_23762())), buffers.method_73477(type));
+        callback.render(new class_4587.class_4665(new org.joml.Matrix4f(poses.method_23760().method_23761())),
+                buffers.method_73477(type));
     }
 
     /** The game's name-tag submit, recorded as its text. */

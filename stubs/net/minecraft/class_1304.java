@@ -1,6 +1,6 @@
-/* Stand-in for the game's equipment slot (not the game itself): head, chest, legs, feet. */
+/* Stand-in for the game's equipment slot (not the game itself): head and chest. */
 package net.minecraft;
 
 public enum class_1304 {
-    field_6169, field_6174, field_6172, field_6166
+    field_6169, field_6174
 }

@@ -20,7 +20,4 @@ public class class_1799 {
     public boolean method_31574(class_1792 other) { return method_7909() == other; }
 
     public boolean method_7960() { return item == class_1802.field_8162 || count <= 0; }
-
-    @Override
-    public String toString() { return method_7960() ? "empty" : count + " " + item; }
 }

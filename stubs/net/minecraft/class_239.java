@@ -5,6 +5,6 @@ public abstract class class_239 {
 
     public abstract class_240 method_17783();
 
-    /** Stand-in for the hit result's kind: missed, a block, an entity. */
-    public enum class_240 { field_1333, field_1332, field_1331 }
+    /** Stand-in for the hit result's kind: here only a block. */
+    public enum class_240 { field_1332 }
 }

@@ -3,15 +3,10 @@ package net.minecraft;
 
 public class class_304 {
 
-    public final String id, category;
-    public final int key;
+    public final String id;
     private int presses;
 
-    public class_304(String id, int key, String category) {
-        this.id = id;
-        this.key = key;
-        this.category = category;
-    }
+    public class_304(String id, int key, String category) { this.id = id; }
 
     /** The game's part: the key went down once. */
     public void press() { presses++; }

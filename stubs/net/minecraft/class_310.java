@@ -28,12 +28,9 @@ public class class_310 {
 
     public class_1060 method_1531() { return textures; }
 
-    /** Opens a screen (null closes it), sized to the window's GUI size. */
+    /** Opens a screen (null closes it), as wide as the window's GUI. */
     public void method_1507(class_437 screen) {
         field_1755 = screen;
-        if (screen != null) {
-            screen.field_22789 = window.guiWidth;
-            screen.field_22790 = window.guiHeight;
-        }
+        if (screen != null) screen.field_22789 = window.guiWidth;
     }
 }

@@ -3,8 +3,6 @@ package net.minecraft;
 
 public class class_355 {
 
-    /** The entry's display name, else its profile name. */
-    public class_2561 method_1918(class_640 entry) {
-        return entry.method_2971() != null ? entry.method_2971() : class_2561.method_43470(entry.method_2966().name());
-    }
+    /** The entry's profile name. */
+    public class_2561 method_1918(class_640 entry) { return class_2561.method_43470(entry.method_2966().name()); }
 }

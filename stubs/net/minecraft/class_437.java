@@ -1,10 +1,10 @@
-/* Stand-in for the game's screen (not the game itself): a title, a size and a render method. */
+/* Stand-in for the game's screen (not the game itself): a title, a width and a render method. */
 package net.minecraft;
 
 public class class_437 {
 
     public final class_2561 field_22785;
-    public int field_22789, field_22790;
+    public int field_22789;
 
     public class_437(class_2561 title) { field_22785 = title; }
 

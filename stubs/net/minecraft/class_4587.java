@@ -1,9 +1,8 @@
-/* Stand-in for the game's pose stack (not the game itself): JOML position and normal matrices on a stack. */
+/* Stand-in for the game's pose stack (not the game itself): JOML position matrices on a stack. */
 package net.minecraft;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
-import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
@@ -11,12 +10,9 @@ public class class_4587 {
 
     private final Deque<class_4665> stack = new ArrayDeque<>();
 
-    public class_4587() { stack.push(new class_4665(new Matrix4f(), new Matrix3f())); }
+    public class_4587() { stack.push(new class_4665(new Matrix4f())); }
 
-    public void method_22903() {
-        class_4665 top = stack.peek();
-        stack.push(new class_4665(new Matrix4f(top.pose), new Matrix3f(top.normal)));
-    }
+    public void method_22903() { stack.push(new class_4665(new Matrix4f(stack.peek().pose))); }
 
     public void method_22909() { stack.pop(); }
 
@@ -24,30 +20,18 @@ public class class_4587 {
 
     public void method_46416(float x, float y, float z) { stack.peek().pose.translate(x, y, z); }
 
-    public void method_22905(float x, float y, float z) {
-        stack.peek().pose.scale(x, y, z);
-        stack.peek().normal.scale(1 / x, 1 / y, 1 / z);
-    }
+    public void method_22905(float x, float y, float z) { stack.peek().pose.scale(x, y, z); }
 
-    public void method_22907(Quaternionf rotation) {
-        stack.peek().pose.rotate(rotation);
-        stack.peek().normal.rotate(rotation);
-    }
+    public void method_22907(Quaternionf rotation) { stack.peek().pose.rotate(rotation); }
 
     public class_4665 method_23760() { return stack.peek(); }
 
-    /** Stand-in for the stack's entry: the position matrix and the normal matrix. */
+    /** Stand-in for the stack's entry: the position matrix (the normal matrix is not kept). */
     public static final class class_4665 {
         final Matrix4f pose;
-        final Matrix3f normal;
 
-        public class_4665(Matrix4f pose, Matrix3f normal) {
-            this.pose = pose;
-            this.normal = normal;
-        }
+        class_4665(Matrix4f pose) { this.pose = pose; }
 
         public Matrix4f method_23761() { return pose; }
-
-        public Matrix3f method_23762() { return normal; }
     }
 }

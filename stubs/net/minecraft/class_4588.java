@@ -1,6 +1,6 @@
 /*
  * Stand-in for the game's vertex consumer (not the game itself): records every vertex it gets in
- * `vertices`, its position already through the pose, with colour, texture, overlay and light.
+ * `vertices`, its position already through the pose, with colour and overlay.
  */
 package net.minecraft;
 
@@ -13,18 +13,12 @@ public class class_4588 {
     /** One vertex as the consumer got it. */
     public static final class Vertex {
         public final float x, y, z;
-        public int argb = -1, overlay, light;
-        public float u, v;
+        public int argb = -1, overlay;
 
         Vertex(Vector3f p) {
             x = p.x;
             y = p.y;
             z = p.z;
-        }
-
-        @Override
-        public String toString() {
-            return String.format("(%.3f %.3f %.3f) #%08X uv %.2f %.2f overlay %d light %d", x, y, z, argb, u, v, overlay, light);
         }
     }
 
@@ -40,13 +34,13 @@ public class class_4588 {
 
     public class_4588 method_39415(int argb) { last().argb = argb; return this; }
 
-    public class_4588 method_22913(float u, float v) { last().u = u; last().v = v; return this; }
+    public class_4588 method_22913(float u, float v) { return this; }
 
     public class_4588 method_22922(int overlay) { last().overlay = overlay; return this; }
 
-    public class_4588 method_60803(int light) { last().light = light; return this; }
+    public class_4588 method_60803(int light) { return this; }
 
-    /** The normal is taken and not kept. */
+    /** Texture, light and normal are taken and not kept. */
     public class_4588 method_60831(class_4587.class_4665 pose, float x, float y, float z) { return this; }
 
     /** The vertex count and the centre of the vertices. */

@@ -9,7 +9,4 @@ public class class_4597 {
     public final Map<class_12249, class_4588> byType = new LinkedHashMap<>();
 
     public class_4588 method_73477(class_12249 type) { return byType.computeIfAbsent(type, t -> new class_4588()); }
-
-    @Override
-    public String toString() { return byType.toString(); }
 }

@@ -2,8 +2,11 @@
 package net.minecraft;
 
 public final class class_4608 {
-    /** No overlay: u 0, v 10. */
-    public static final int field_21444 = 10 << 16;
+    /** No overlay: u 0, v 10; computed, so a read of it stays a field read in the bytecode. */
+    public static final int field_21444 = method_23625(0, 10);
 
     private class_4608() {}
+
+    /** Packs overlay coordinates: u low, v high. */
+    public static int method_23625(int u, int v) { return u | v << 16; }
 }

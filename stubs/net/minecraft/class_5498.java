@@ -2,8 +2,8 @@
 package net.minecraft;
 
 public enum class_5498 {
-    field_26664, field_26665, field_26666;
+    field_26664, field_26665;
 
-    /** First person is the first of the three. */
+    /** First person is the first one. */
     public boolean method_31034() { return this == field_26664; }
 }

@@ -3,6 +3,6 @@ package net.minecraft;
 
 public class class_591 extends class_583<class_10055> {
 
-    public final class_630 field_3391 = new class_630(0, 0, 0);
-    public final class_630 field_3398 = new class_630(0, 0, 0);
+    public final class_630 field_3391 = new class_630();
+    public final class_630 field_3398 = new class_630();
 }

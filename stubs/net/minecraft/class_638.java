@@ -11,11 +11,8 @@ import java.util.Set;
 
 public class class_638 {
 
-    /** One added particle: its type and position (velocity kept for printing). */
-    public record Particle(class_2394 type, double x, double y, double z, double vx, double vy, double vz) {
-        @Override
-        public String toString() { return String.format("%s at %.2f %.2f %.2f", type, x, y, z); }
-    }
+    /** One added particle: its type and where it is on the ground plane. */
+    public record Particle(class_2394 type, double x, double z) {}
 
     public final List<class_742> players = new ArrayList<>();
     public final List<class_1297> others = new ArrayList<>();
@@ -34,10 +31,8 @@ public class class_638 {
     }
 
     public void method_8406(class_2394 type, double x, double y, double z, double vx, double vy, double vz) {
-        particles.add(new Particle(type, x, y, z, vx, vy, vz));
+        particles.add(new Particle(type, x, z));
     }
-
-    public class_5271 method_28104() { return levelData; }
 
     /** Stand-in for the client world's level data: the time of day in ticks, days included. */
     public static class class_5271 {

@@ -1,4 +1,4 @@
-/* Stand-in for the game's tab-list entry (not the game itself): a game profile and an optional display name. */
+/* Stand-in for the game's tab-list entry (not the game itself): a game profile. */
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
@@ -6,11 +6,8 @@ import com.mojang.authlib.GameProfile;
 public class class_640 {
 
     private final GameProfile profile;
-    public class_2561 displayName;
 
     public class_640(GameProfile profile) { this.profile = profile; }
 
     public GameProfile method_2966() { return profile; }
-
-    public class_2561 method_2971() { return displayName; }
 }

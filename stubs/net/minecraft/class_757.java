@@ -1,9 +1,7 @@
-/* Stand-in for the game's game renderer (not the game itself): remembers the floating item it shows. */
+/* Stand-in for the game's game renderer (not the game itself): shows a floating item, here without trace. */
 package net.minecraft;
 
 public class class_757 {
 
-    public class_1799 floatingItem;
-
-    public void method_3189(class_1799 stack) { floatingItem = stack; }
+    public void method_3189(class_1799 stack) {}
 }

@@ -30,7 +30,7 @@ public abstract class class_922<T extends class_1309, S extends class_10042, M e
 
     /** Packed overlay: u from the white flash, v 3 while hurt and 10 otherwise. */
     public static int method_23622(class_10042 state, float whiteOverlayProgress) {
-        return (int) (whiteOverlayProgress * 15) | (state.hurt ? 3 : 10) << 16;
+        return class_4608.method_23625((int) (whiteOverlayProgress * 15), state.hurt ? 3 : 10);
     }
 
     /** Draws the entity: here only its layers, the model itself draws nothing. */

@@ -25,10 +25,16 @@ public class CommandDispatcher<S> {
 
     public int execute(String input, S source) throws CommandSyntaxException {
         Map<String, Object> args = new HashMap<>();
-        CommandNode<S> node = root;
-        for (String word : input.split(" ", -1)) node = node.child(word, args);
+        CommandNode<S> node = walk(input, args);
         if (node.getCommand() == null) throw new CommandSyntaxException("Unvollst\u00e4ndiger Befehl: " + input);
         return node.getCommand().run(new CommandContext<>(source, args));
+    }
+
+    /** The node the words of {@code line} lead to from the root, their arguments put in {@code args}. */
+    private CommandNode<S> walk(String line, Map<String, Object> args) throws CommandSyntaxException {
+        CommandNode<S> node = root;
+        for (String word : line.split(" ", -1)) node = node.child(word, args);
+        return node;
     }
 
     /** What the last word of {@code input} may become; empty when the words before it lead nowhere. */
@@ -38,7 +44,7 @@ public class CommandDispatcher<S> {
         int cut = input.lastIndexOf(' ');
         if (cut >= 0) {
             try {
-                for (String word : input.substring(0, cut).split(" ", -1)) node = node.child(word, args);
+                node = walk(input.substring(0, cut), args);
             } catch (CommandSyntaxException unknown) {
                 return new Suggestions(List.of());
             }

@@ -1,16 +1,11 @@
-/* Stand-in for Fabric API's render-state data key (not Fabric API itself): a key named for debugging. */
+/* Stand-in for Fabric API's render-state data key (not Fabric API itself): a key; its debug name is not kept. */
 package net.fabricmc.fabric.api.client.rendering.v1;
 
 import java.util.function.Supplier;
 
 public final class RenderStateDataKey<T> {
 
-    private final Supplier<String> name;
+    private RenderStateDataKey() {}
 
-    private RenderStateDataKey(Supplier<String> name) { this.name = name; }
-
-    public static <T> RenderStateDataKey<T> create(Supplier<String> name) { return new RenderStateDataKey<>(name); }
-
-    @Override
-    public String toString() { return name.get(); }
+    public static <T> RenderStateDataKey<T> create(Supplier<String> name) { return new RenderStateDataKey<>(); }
 }

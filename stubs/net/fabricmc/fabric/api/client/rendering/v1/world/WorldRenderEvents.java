@@ -1,4 +1,4 @@
-/* Stand-in for Fabric API's world render events (not Fabric API itself); the example fires them each frame. */
+/* Stand-in for Fabric API's world render event (not Fabric API itself); the example fires it each frame. */
 package net.fabricmc.fabric.api.client.rendering.v1.world;
 
 import net.fabricmc.fabric.api.event.Event;
@@ -7,11 +7,8 @@ public final class WorldRenderEvents {
 
     public static final Event<AfterEntities> AFTER_ENTITIES =
             new Event<>(ls -> ctx -> ls.forEach(l -> l.afterEntities(ctx)));
-    public static final Event<EndMain> END_MAIN = new Event<>(ls -> ctx -> ls.forEach(l -> l.endMain(ctx)));
 
     private WorldRenderEvents() {}
 
     public interface AfterEntities { void afterEntities(WorldRenderContext context); }
-
-    public interface EndMain { void endMain(WorldRenderContext context); }
 }
