@@ -141,13 +141,8 @@ public final class ClientSide {
         });
         Example.add("config", "ABSCHNITT.FELD WERT - setzt einen Wert von ixvovex.json zur Laufzeit", ClientSide::config);
         // The client sees the players who join and leave the server.
-        for (String word : new String[] {"join", "leave"}) {
-            Example.Entry e = Example.LINES.get(word);
-            Example.add(word, e.usage(), rest -> {
-                e.handler().run(rest);
-                syncWorld(Example.SERVER);
-            });
-        }
+        Example.after("join", rest -> syncWorld(Example.SERVER));
+        Example.after("leave", rest -> syncWorld(Example.SERVER));
     }
 
     /** The local player joins the server: the client gets its player and world, then the join event fires. */

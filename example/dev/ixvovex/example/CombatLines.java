@@ -1,15 +1,18 @@
 /*
  * The example's combat and sky lines: look at a block, make a player invisible, place an end
- * crystal, set the server's day time, pop a totem, get a keep-alive from the server, draw an armour piece on a hurt player. The
- * game's parts they run (network handler, game renderer, armour layer and equipment renderer,
- * crystal and world renderer, level data) have the mod's hooks called where the woven game calls
- * them. "render" then also runs the cull check and fills the render state of each entity, draws
- * the vanilla block outline and reads the day time, printing what the hooks changed (the mod's
- * own outline shows among the world's drawing); "tick" prints what the client sent.
+ * crystal, set the server's day time, pop a totem, get a keep-alive from the server, draw an
+ * armour piece on a hurt player. The game's parts they run (network handler, game renderer, armour
+ * layer and equipment renderer, crystal and world renderer, level data) have the mod's hooks called
+ * where the woven game calls them. A frame's world (world, called from CosmeticsLines) runs the
+ * crystals' cull check and render state, draws the vanilla block outline and reads the day time
+ * and swing factor (while their switches are on), printing what the hooks changed (the mod's own
+ * outline shows among the world's drawing); "tick" prints what the client sent.
  */
 package dev.ixvovex.example;
 
 import dev.ixvovex.client.combat.CombatTweaks;
+import dev.ixvovex.client.config.ConfigManager;
+import dev.ixvovex.client.config.IxvoVexConfig;
 import dev.ixvovex.client.mixin.BlockOutlineMixin;
 import dev.ixvovex.client.mixin.ClientLevelDataMixin;
 import dev.ixvovex.client.mixin.EndCrystalRendererMixin;
@@ -45,7 +48,6 @@ import net.minecraft.class_4604;
 import net.minecraft.class_634;
 import net.minecraft.class_638;
 import net.minecraft.class_742;
-import net.minecraft.class_746;
 import net.minecraft.class_757;
 import net.minecraft.class_761;
 import net.minecraft.class_892;
@@ -170,17 +172,7 @@ public final class CombatLines {
             System.out.println("  danach liest die Ausr\u00fcstung: overlay "
                     + Integer.toHexString((int) ClientSide.hook(new EquipmentRendererMixin() {}, "ixvovex$armorOverlay")));
         });
-        after("tick", CombatLines::printSent);
-        after("render", CombatLines::world);
-    }
-
-    /** Runs a line's handler, then {@code extra}. */
-    private static void after(String word, Runnable extra) {
-        Example.Entry e = Example.LINES.get(word);
-        Example.add(word, e.usage(), rest -> {
-            e.handler().run(rest);
-            extra.run();
-        });
+        Example.after("tick", rest -> printSent());
     }
 
     /** The woven cull check: false when the hook says "not visible". */
@@ -204,20 +196,11 @@ public final class CombatLines {
         return any;
     }
 
-    /** The world part of a frame, seen from the local player's eyes. */
-    private static void world() {
+    /** The combat part of a frame's world (the players' outlines show with the players), seen from {@code cam}. */
+    static void world(class_243 cam) {
         class_310 mc = class_310.method_1551();
-        class_746 self = mc.field_1724;
         class_638 world = mc.field_1687;
-        if (self == null) return;
-        class_243 cam = new class_243(self.x, self.y + 1.62, self.z);
-        for (class_742 p : world.method_18456()) {
-            if (!ClientSide.PLAYER_RENDERER.method_3933(p, new class_4604(), cam.field_1352, cam.field_1351, cam.field_1350)) {
-                System.out.println("  " + p.name + ": nicht gezeichnet");
-            } else {
-                System.out.println("  " + p.name + ": Umriss " + Integer.toHexString(ClientSide.state(p.name).field_61821));
-            }
-        }
+        IxvoVexConfig cfg = ConfigManager.get();
         for (class_1297 e : world.others) {
             if (!(e instanceof class_1511 c)) continue;
             if (!CRYSTAL_RENDERER.method_3933(c, new class_4604(), cam.field_1352, cam.field_1351, cam.field_1350)) {
@@ -233,9 +216,11 @@ public final class CombatLines {
             WORLD_RENDERER.method_22712(new class_4587(), vc, b.x() - cam.field_1352, b.y() - cam.field_1351, b.z() - cam.field_1350, VANILLA_OUTLINE);
             System.out.printf("  Vanilla-Umriss von %d %d %d: #%08X%n", b.x(), b.y(), b.z(), vc.vertices.get(0).argb);
         }
-        var cir = new CallbackInfoReturnable<Long>("method_217", true, world.levelData.method_217());
-        ClientSide.hook(new ClientLevelDataMixin() {}, "ixvovex$dayTime", cir);
-        System.out.println("  Tageszeit: " + cir.getReturnValue() + " (Server " + world.levelData.method_217() + ")");
-        System.out.println("  Schlagtempo-Faktor: " + CombatTweaks.swingSpeed());
+        if (cfg.sky.timeOverride) {
+            var cir = new CallbackInfoReturnable<Long>("method_217", true, world.levelData.method_217());
+            ClientSide.hook(new ClientLevelDataMixin() {}, "ixvovex$dayTime", cir);
+            System.out.println("  Tageszeit: " + cir.getReturnValue() + " (Server " + world.levelData.method_217() + ")");
+        }
+        if (cfg.combat.swingSpeedEnabled) System.out.println("  Schlagtempo-Faktor: " + CombatTweaks.swingSpeed());
     }
 }

@@ -4,9 +4,11 @@
  * render state is filled (with the mod's render-state hook), the player renderer draws its layers
  * (the mod's cape and hat layer among them), then the world render callbacks run (the auras). It
  * prints per player and texture what was drawn and which particles the ticks since the last frame
- * added. Lines: pos, wear, view; render (extended).
+ * added, then the combat part of the world (CombatLines.world). Lines: pos, wear, view, render.
  */
 package dev.ixvovex.example;
+
+import dev.ixvovex.client.config.ConfigManager;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -59,23 +61,19 @@ public final class CosmeticsLines {
         });
         Example.add("view", "1|3 - Kamera in erster oder dritter Person", rest ->
                 class_310.method_1551().field_1690.perspective = rest.equals("3") ? class_5498.field_26665 : class_5498.field_26664);
-        Example.Entry render = Example.LINES.get("render");
-        Example.add("render", "- ein Frame: Welt (Spieler mit ihren Layern, Auren, Partikel), HUD, offener Screen; "
-                + "druckt, was gezeichnet wurde", rest -> {
-            System.out.print(frame());
-            render.handler().run(rest);
-        });
+        Example.add("render", "- ein Frame der Welt (Spieler mit ihren Layern, Auren, Partikel, Kristalle, Block-Umriss), "
+                + "dann 1/3 s HUD und offener Screen; druckt, was gezeichnet wurde", rest -> frame());
         // The game's entity tick after the mod's tick callbacks: a player's next move starts where they stand.
         ClientTickEvents.END_CLIENT_TICK.register(mc -> {
             if (mc.field_1687 != null) for (class_742 p : mc.field_1687.method_18456()) p.setPos(p.x, p.y, p.z);
         });
     }
 
-    /** Renders one frame and tells what was drawn, per player and per texture, and the particles since the last. */
-    private static String frame() {
+    /** Renders the world of one frame and prints what was drawn, per player and per texture, and the particles since the last. */
+    private static void frame() {
         addLayers();
         class_310 mc = class_310.method_1551();
-        if (mc.field_1724 == null || mc.field_1687 == null) return "";
+        if (mc.field_1724 == null || mc.field_1687 == null) return;
         var self = mc.field_1724;
         class_243 cam = new class_243(self.x, self.y + 1.62, self.z + (mc.field_1690.perspective.method_31034() ? 0 : 4));
         class_12075 camera = new class_12075();
@@ -83,12 +81,14 @@ public final class CosmeticsLines {
         StringBuilder out = new StringBuilder();
         for (class_742 p : mc.field_1687.method_18456()) {
             if (p == self && mc.field_1690.perspective.method_31034()) continue; // not drawn in first person
-            out.append("  ").append(p.name).append(String.format(" bei %.1f %.1f %.1f:", p.x, p.y, p.z));
+            out.append("  ").append(p.name).append(String.format(" bei %.1f %.1f %.1f", p.x, p.y, p.z));
             if (!ClientSide.PLAYER_RENDERER.method_3933(p, new class_4604(), cam.field_1352, cam.field_1351, cam.field_1350)) {
-                out.append(" nicht gezeichnet\n");
+                out.append(": nicht gezeichnet\n");
                 continue;
             }
             class_10055 state = ClientSide.state(p.name);
+            if (ConfigManager.get().combat.playerOutline) out.append(String.format(", Umriss %X", state.field_61821));
+            out.append(':');
             class_4587 poses = new class_4587();
             // The game's entity pass: to the entity relative to the camera, then into model space (y down).
             poses.method_22904(state.x - cam.field_1352, state.y - cam.field_1351, state.z - cam.field_1350);
@@ -105,7 +105,8 @@ public final class CosmeticsLines {
         out.append("  Welt:").append(drawn(ctx.consumers().byType, cam)).append('\n');
         out.append("  Partikel:").append(particles(mc.field_1687)).append('\n');
         mc.field_1687.particles.clear();
-        return out.toString();
+        System.out.print(out);
+        CombatLines.world(cam);
     }
 
     /** The game fires the layer registration once for each living renderer it makes. */

@@ -46,6 +46,15 @@ public final class Example {
 
     public static void add(String word, String usage, Line handler) { LINES.put(word, new Entry(usage, handler)); }
 
+    /** Makes a line run its handler, then {@code extra}. */
+    static void after(String word, Line extra) {
+        Entry e = LINES.get(word);
+        add(word, e.usage(), rest -> {
+            e.handler().run(rest);
+            extra.run(rest);
+        });
+    }
+
     public static void main(String[] args) throws Exception {
         StandInLoader.start(false);
         SERVER.start();
@@ -67,16 +76,17 @@ public final class Example {
             PresenceRegistry.onRankChanged(SERVER);
         });
         add("wait", "MS - wartet", rest -> Thread.sleep(Long.parseLong(rest)));
-        // Areas register their lines here.
+        // Areas register their lines here (HudLines adds to CosmeticsLines' render, CombatLines to HudLines' tick).
         ClientSide.register();
-        HudLines.register();
         CosmeticsLines.register();
+        HudLines.register();
         CombatLines.register();
 
         var in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             if (line.isBlank() || line.startsWith("#")) continue;
             System.out.println("> " + line);
+            line = line.replaceFirst("\\s+#.*", ""); // a comment after the line
             String word = line.startsWith("/") ? "/" : line.split(" ", 2)[0];
             Entry entry = LINES.get(word);
             try {
@@ -88,6 +98,7 @@ public final class Example {
             printReceived();
         }
         SERVER.stop();
+        System.exit(0); // also ends the web stand-in
     }
 
     private static void join(String rest) {
@@ -115,7 +126,7 @@ public final class Example {
     }
 
     /** Prints and forgets what each online player received. */
-    public static void printReceived() {
+    private static void printReceived() {
         for (class_3222 p : SERVER.method_3760().method_14571()) {
             for (class_8710 payload : p.received) System.out.println("  " + p.name + " <- " + describe(payload));
             p.received.clear();

@@ -1,9 +1,9 @@
 /*
  * The example's HUD lines. It starts the web stand-in (music Web API and lyrics service) in this
- * process on a free loopback port and points ixvovex.json at it, then adds the lines: render a
- * frame (the HUD elements, then the open screen) and print what was drawn, run client ticks,
- * press a key binding, open or close a game screen, and press or release the left mouse button at
- * a GUI point.
+ * process on a free loopback port and points ixvovex.json at it (the example's exit ends it), then
+ * adds the lines: after the world, "render" draws frames (the HUD elements, then the open screen)
+ * and prints what was drawn; run client ticks, press a key binding, open or close a game screen,
+ * and press or release the left mouse button at a GUI point.
  */
 package dev.ixvovex.example;
 
@@ -36,16 +36,6 @@ public final class HudLines {
     public static void register() throws Exception {
         HttpServer server = web.WebStandIn.start(0, TOKEN, Path.of("stubs/web/data"));
         String url = "http://127.0.0.1:" + server.getAddress().getPort();
-        Thread main = Thread.currentThread();
-        Thread stopper = new Thread(() -> { // stops the stand-in once the example's input ends
-            try {
-                main.join();
-            } catch (InterruptedException ignored) {
-            }
-            server.stop(0);
-        });
-        stopper.setDaemon(true);
-        stopper.start();
         IxvoVexConfig cfg = ConfigManager.get();
         cfg.spotify.apiUrl = url;
         cfg.spotify.accessToken = TOKEN;
@@ -55,7 +45,7 @@ public final class HudLines {
         System.out.println("[web] Musik- und Lyrics-Dienst auf " + url + " (Token " + TOKEN + "), config/ixvovex.json zeigt darauf");
 
         class_310 mc = class_310.method_1551();
-        Example.add("render", "- Frames (1/3 s): HUD, dann der offene Screen; druckt den letzten", rest -> render(true));
+        Example.after("render", rest -> render(true));
         Example.add("tick", "[N] - N Client-Ticks (50 ms)", rest -> ticks(rest.isBlank() ? 1 : Integer.parseInt(rest.trim())));
         Example.add("key", "ID - dr\u00fcckt eine Taste (z.B. key.ixvovex.settings), dann ein Tick", rest -> {
             for (class_304 k : KeyBindingHelper.REGISTERED) if (k.id.equals(rest.trim())) k.press();
