@@ -1,6 +1,6 @@
 /*
- * Auras over client ticks and in the world render: the local money cloud, a nearby mod user's
- * particle aura, and the cut-offs (64 blocks, lite effects, an aura of "none").
+ * Auras over client ticks and in the world render: the local money cloud, and the particle auras
+ * of nearby mod users with the cut-offs (64 blocks, lite effects, an aura of "none").
  */
 package dev.ixvovex.client.cosmetics;
 
@@ -67,18 +67,7 @@ class AuraRendererTest {
     }
 
     @Test
-    void particleAuraOfANearbyModUser() throws Exception {
-        MinecraftServer server = start("none");
-        TestClient.join(server, "Zoe", "{\"aura\":\"flames\"}");
-        ClientSide.entity("Zoe").setPos(10, 0, 0);
-        List<class_638.Particle> added = ticks(5);
-        assertEquals(10, added.size());
-        assertTrue(added.stream().allMatch(p -> p.type().toString().equals("flame") && Math.abs(p.x() - 10) < 1));
-        server.stop();
-    }
-
-    @Test
-    void othersCutOffPast64BlocksAndUnderLiteEffectsAndNoneDrawsNothing() throws Exception {
+    void nearbyModUsersParticleAurasCutOffPast64BlocksAndUnderLiteEffectsAndNoneDrawsNothing() throws Exception {
         MinecraftServer server = start("flames");
         TestClient.join(server, "Far", "{\"aura\":\"flames\"}");
         TestClient.join(server, "Zoe", "{\"aura\":\"stars\"}");
@@ -102,7 +91,7 @@ class AuraRendererTest {
         ConfigManager.get().cosmetics.aura = "none";
         added = ticks(3);
         assertEquals(6, added.size());
-        assertTrue(added.stream().allMatch(p -> p.x() < -9)); // Max's flames only
+        assertTrue(added.stream().allMatch(p -> p.type().toString().equals("flame") && Math.abs(p.x() + 10) < 1)); // Max's only
         assertEquals(1, frame().consumers().byType.size()); // still only Zoe's ring
         server.stop();
     }

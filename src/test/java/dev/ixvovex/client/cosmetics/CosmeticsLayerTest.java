@@ -1,4 +1,7 @@
-/* The cape and hat layer: the stamped cape and hat are drawn; nothing while locked; an elytra hides the cape. */
+/*
+ * The cape and hat layer, added to a fresh player renderer through the layer registration event:
+ * the stamped cape and hat are drawn; nothing while locked; an elytra hides the cape.
+ */
 package dev.ixvovex.client.cosmetics;
 
 import static dev.ixvovex.TestServer.run;
@@ -12,21 +15,38 @@ import dev.ixvovex.example.ClientSide;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.fabricmc.fabric.api.client.rendering.v1.LivingEntityFeatureRendererRegistrationCallback;
+import net.minecraft.class_10042;
+import net.minecraft.class_1007;
 import net.minecraft.class_11659;
+import net.minecraft.class_12075;
+import net.minecraft.class_1299;
 import net.minecraft.class_1304;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
+import net.minecraft.class_3887;
 import net.minecraft.class_4587;
+import net.minecraft.class_5617;
+import net.minecraft.class_583;
 import net.minecraft.server.MinecraftServer;
 
 import org.junit.jupiter.api.Test;
 
 class CosmeticsLayerTest {
 
-    /** Vertices the layer draws on the player, by texture. */
+    /** Vertices a fresh player renderer's layers draw on the player, by texture. */
     private static Map<String, Integer> drawn(String player) {
+        class_1007 renderer = new class_1007(new class_5617.class_5618());
+        LivingEntityFeatureRendererRegistrationCallback.EVENT.invoker().registerRenderers(class_1299.field_6097, renderer,
+                new LivingEntityFeatureRendererRegistrationCallback.RegistrationHelper() {
+                    @Override
+                    @SuppressWarnings({"unchecked", "rawtypes"})
+                    public <S extends class_10042, M extends class_583<? super S>> void register(class_3887<S, M> layer) {
+                        renderer.method_4046((class_3887) layer);
+                    }
+                }, new class_5617.class_5618());
         class_11659 queue = new class_11659();
-        new CosmeticsLayer(ClientSide.PLAYER_RENDERER).method_4199(new class_4587(), queue, 0xF000F0, state(player), 0, 0);
+        renderer.method_3936(state(player), new class_4587(), queue, new class_12075());
         Map<String, Integer> out = new HashMap<>();
         queue.buffers.byType.forEach((type, vc) -> out.put(type.texture().path(), vc.vertices.size()));
         return out;

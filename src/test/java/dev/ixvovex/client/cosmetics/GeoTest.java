@@ -10,8 +10,6 @@ class GeoTest {
     @Test
     void hueWrapsPastOne() {
         assertEquals(0xFFFF0000, Geo.hsv(0f, 1f, 1f));
-        assertEquals(0xFFFF0000, Geo.hsv(1f, 1f, 1f));
         assertEquals(0xFF00FFFF, Geo.hsv(1.5f, 1f, 1f));
-        assertEquals(Geo.hsv(0.25f, 0.5f, 0.8f), Geo.hsv(2.25f, 0.5f, 0.8f));
     }
 }

@@ -149,6 +149,8 @@ class HudRendererTest {
     @Test
     void lyricsPanelFollowsTheSyncedLineThenShowsTheStatus() throws Exception {
         start("booster", data());
+        until(t -> LyricsManager.status() == LyricsManager.Status.SYNCED);
+        SpotifyManager.get().previousTrack(); // the first track again from 0, however late the lyrics came
         until(t -> t.containsAll(List.of("Neon rain on the window", "Every light is a song"))
                 && !t.contains("We keep driving the loop"));
         until(t -> t.containsAll(List.of("Every light is a song", "We keep driving the loop")));

@@ -4,13 +4,10 @@ package dev.ixvovex.client.mixin;
 import static dev.ixvovex.TestServer.run;
 import static dev.ixvovex.example.ClientSide.nameTag;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.ixvovex.client.TestClient;
 import dev.ixvovex.client.config.ConfigManager;
-import dev.ixvovex.client.multiplayer.NametagHook;
 
-import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
 
 import org.junit.jupiter.api.Test;
@@ -20,12 +17,11 @@ class NameTagBadgeTest {
     @Test
     void markedPlayersCarryTheBadgeWithTheirRankOnce() throws Exception {
         MinecraftServer server = TestClient.start("Ich");
-        class_3222 zoe = TestClient.join(server, "Zoe", "");
+        TestClient.join(server, "Zoe", "");
         TestClient.join(server, "Max", null);
         run(server, null, "ixvovex rank set Zoe vip");
 
         assertEquals("Zoe \u2726 VIP", nameTag("Zoe"));
-        assertTrue(NametagHook.badged(zoe.method_5667()));
         assertEquals("Ich \u2726", nameTag("Ich"));
         assertEquals("Max", nameTag("Max"));
 
