@@ -5,12 +5,11 @@
  * layer and equipment renderer, crystal and world renderer, level data) have the mod's hooks called
  * where the woven game calls them. A frame's world (world, called from CosmeticsLines) runs the
  * crystals' cull check and render state, draws the vanilla block outline and reads the day time
- * and swing factor (while their switches are on), printing what the hooks changed (the mod's own
- * outline shows among the world's drawing); "tick" prints what the client sent.
+ * (while its switch is on), printing what the hooks changed (the mod's own outline shows among the
+ * world's drawing); "tick" prints what the client sent.
  */
 package dev.ixvovex.example;
 
-import dev.ixvovex.client.combat.CombatTweaks;
 import dev.ixvovex.client.config.ConfigManager;
 import dev.ixvovex.client.config.IxvoVexConfig;
 import dev.ixvovex.client.mixin.BlockOutlineMixin;
@@ -221,6 +220,5 @@ public final class CombatLines {
             ClientSide.hook(new ClientLevelDataMixin() {}, "ixvovex$dayTime", cir);
             System.out.println("  Tageszeit: " + cir.getReturnValue() + " (Server " + world.levelData.method_217() + ")");
         }
-        if (cfg.combat.swingSpeedEnabled) System.out.println("  Schlagtempo-Faktor: " + CombatTweaks.swingSpeed());
     }
 }

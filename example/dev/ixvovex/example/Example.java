@@ -17,6 +17,7 @@ import dev.ixvovex.server.PresenceRegistry;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -60,7 +61,10 @@ public final class Example {
         SERVER.start();
         add("help", "- diese Liste", rest -> LINES.forEach((w, e) -> System.out.println("  " + w + " " + e.usage())));
         add("join", "NAME [mod [COSMETICS_JSON]] - ein Spieler joint, mit Mod sendet er seine Cosmetics", Example::join);
-        add("leave", "NAME - ein Spieler geht", rest -> SERVER.leave(player(rest)));
+        add("leave", "NAME - ein Spieler geht", rest -> {
+            SERVER.leave(player(rest));
+            REMOTE.remove(MinecraftServer.offlineId(rest));
+        });
         add("/", "BEFEHL - als Konsole, z.B. /ixvovex rank list", rest -> command(new class_2168(SERVER, null), rest));
         add("as", "NAME /BEFEHL - als Spieler", rest -> {
             String[] w = rest.split(" ", 2);
@@ -71,7 +75,12 @@ public final class Example {
                         rest.substring(1), new class_2168(SERVER, null)).getList()));
         add("licence", "NAME RANG SEKUNDEN - zeitlich begrenzte Lizenz", rest -> {
             String[] w = rest.split(" ");
-            PresenceRegistry.setLicense(MinecraftServer.offlineId(w[0]), PlayerRank.fromId(w[1]),
+            PlayerRank rank = PlayerRank.fromId(w[1]);
+            if (rank == null) {
+                System.out.println("  Unbekannter Rang. Erlaubt: owner, admin, manager, vip, booster, normal.");
+                return;
+            }
+            PresenceRegistry.setLicense(MinecraftServer.offlineId(w[0]), rank,
                     System.currentTimeMillis() + Long.parseLong(w[2]) * 1000);
             PresenceRegistry.onRankChanged(SERVER);
         });
@@ -95,6 +104,7 @@ public final class Example {
             } catch (Exception e) {
                 System.out.println("  Fehler: " + e);
             }
+            remoteClients();
             printReceived();
         }
         SERVER.stop();
@@ -106,8 +116,37 @@ public final class Example {
         boolean mod = w.length > 1 && w[1].equals("mod");
         class_3222 p = SERVER.join(w[0], mod);
         NAMES.put(p.method_5667(), w[0]);
-        // A remote mod user's client sends its cosmetics once it joined, as the mod's client does.
-        if (mod) ServerPlayNetworking.receive(p, new CosmeticsPayload(p.method_5667(), w.length > 2 ? w[2] : ""));
+        if (mod) REMOTE.put(p.method_5667(), new Remote(w.length > 2 ? w[2] : ""));
+        else REMOTE.remove(p.method_5667());
+    }
+
+    /** A remote mod user's client: its cosmetics JSON and whether its synced rank unlocks them (null before it sent). */
+    private static final class Remote {
+        final String cosmetics;
+        Boolean unlocked;
+
+        Remote(String cosmetics) { this.cosmetics = cosmetics; }
+    }
+
+    private static final Map<UUID, Remote> REMOTE = new HashMap<>();
+
+    /**
+     * Each remote mod user's client reads the presence payloads it received and, as the mod's client
+     * does, sends its cosmetics while its rank unlocks them (Booster and up), else an empty payload,
+     * once it joined and again whenever a sync changes that.
+     */
+    private static void remoteClients() {
+        for (class_3222 p : SERVER.method_3760().method_14571()) {
+            Remote r = REMOTE.get(p.method_5667());
+            if (r == null) continue;
+            Boolean unlocked = r.unlocked;
+            for (class_8710 payload : p.received) {
+                if (payload instanceof PresenceSyncPayload sync) unlocked = PlayerRank.fromWire(sync.selfRank()).level >= PlayerRank.BOOSTER.level;
+            }
+            if (unlocked == null || unlocked.equals(r.unlocked)) continue;
+            r.unlocked = unlocked;
+            ServerPlayNetworking.receive(p, new CosmeticsPayload(p.method_5667(), unlocked ? r.cosmetics : ""));
+        }
     }
 
     public static class_3222 player(String name) {

@@ -7,6 +7,7 @@ package dev.ixvovex.client.combat;
 
 import dev.ixvovex.client.config.ConfigManager;
 import dev.ixvovex.client.rank.Features;
+import dev.ixvovex.client.util.Lang;
 
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
@@ -22,7 +23,7 @@ public final class TotemCounter {
         if (!Features.combat() || !ConfigManager.get().combat.totemCounter) return;
         pops++;
         class_746 p = class_310.method_1551().field_1724;
-        if (p != null) p.method_7353(class_2561.method_43470("Totems verbraucht: " + pops), true);
+        if (p != null) p.method_7353(class_2561.method_43470(Lang.tr("Totems used: ", "Totems verbraucht: ") + pops), true);
     }
 
     /** A new join starts the count again. */

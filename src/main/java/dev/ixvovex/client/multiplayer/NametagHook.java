@@ -17,10 +17,6 @@ public final class NametagHook {
         BADGED.add(id);
     }
 
-    public static boolean badged(UUID id) {
-        return BADGED.contains(id);
-    }
-
     public static void reset() {
         BADGED.clear();
     }

@@ -1,7 +1,8 @@
 /*
  * The cosmetics exchange between mod users. sendOwn sends the player's own cosmetics (the JSON of
  * the cosmetics config, empty while the rank keeps them locked); the server relays each mod
- * user's payload to the others, and cosmetics(uuid) answers with what was last relayed for them.
+ * user's payload to the others, and cosmetics(uuid) answers with what was last relayed for them,
+ * none while the mod is switched off (general.modEnabled).
  */
 package dev.ixvovex.client.multiplayer;
 
@@ -26,9 +27,9 @@ public final class OnlinePresence {
 
     private OnlinePresence() {}
 
-    /** The cosmetics last relayed for that player, null when none. */
+    /** The cosmetics last relayed for that player, null when none or while the mod is off. */
     public static IxvoVexConfig.Cosmetics cosmetics(UUID id) {
-        return COSMETICS.get(id);
+        return ConfigManager.get().general.modEnabled ? COSMETICS.get(id) : null;
     }
 
     public static void onCosmetics(CosmeticsPayload payload) {

@@ -1,6 +1,7 @@
 /*
  * Time override: the client sees the configured time of day (sky.time) in the current day instead
- * of the server's. Config only (sky.timeOverride); no rank unlocks or locks it.
+ * of the server's. Config only (sky.timeOverride); no rank unlocks or locks it. It stops while the
+ * mod is switched off (general.modEnabled).
  */
 package dev.ixvovex.client.sky;
 
@@ -14,7 +15,7 @@ public final class TimeOverride {
     private TimeOverride() {}
 
     public static boolean active() {
-        return ConfigManager.get().sky.timeOverride;
+        return ConfigManager.get().general.modEnabled && ConfigManager.get().sky.timeOverride;
     }
 
     /** The day of {@code dayTime} with the configured time of day, which wraps into 0..23999. */

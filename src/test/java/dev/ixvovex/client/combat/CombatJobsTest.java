@@ -1,7 +1,8 @@
 /*
  * The combat and sky jobs through their mixin handlers, called as the woven game calls them, and
  * the registered events: block outline, totem count, armour hit, ping spoof, the outline of others
- * in sight, crystals, culling, day time (all as VIP); then what a NORMAL player gets.
+ * in sight, crystals, culling, day time (all as VIP); then what a NORMAL player gets, and what acts
+ * while the mod is switched off.
  */
 package dev.ixvovex.client.combat;
 
@@ -92,11 +93,11 @@ class CombatJobsTest {
         c.totemCounter = true;
         pop();
         pop();
-        assertEquals("Totems verbraucht: 2", MC.field_1724.actionBar);
+        assertEquals("Totems used: 2", MC.field_1724.actionBar);
         vip();
         c.totemCounter = true;
         pop();
-        assertEquals("Totems verbraucht: 1", MC.field_1724.actionBar);
+        assertEquals("Totems used: 1", MC.field_1724.actionBar);
     }
 
     @Test
@@ -174,7 +175,7 @@ class CombatJobsTest {
     }
 
     @Test
-    void asNormalNoCombatTweakActsWhileCullingAndTimeDo() throws Exception {
+    void asNormalNoCombatTweakActsWhileCullingAndTimeDoUntilTheModIsOff() throws Exception {
         c.blockOutline = c.pingSpoof = c.armorHit = c.totemCounter = c.swingSpeedEnabled = c.entityCulling = true;
         c.swingSpeed = 2f;
         ConfigManager.get().sky.timeOverride = true;
@@ -186,6 +187,8 @@ class CombatJobsTest {
         assertEquals("66336699 false [655360, 655360] 1.0 null | true 30000", Integer.toHexString(vanillaOutline(0x66336699))
                 + " " + keepAlive(new class_2535(), 1) + " " + armour() + " " + CombatTweaks.swingSpeed() + " "
                 + MC.field_1724.actionBar + " | " + culled(far, 0) + " " + dayTime(24_000));
+        ConfigManager.get().general.modEnabled = false;
+        assertEquals("false 24000", culled(far, 0) + " " + dayTime(24_000));
     }
 
     private static int vanillaOutline(int argb) {

@@ -1,4 +1,5 @@
-/* The render-state hook: the local player's own cosmetics only while unlocked, a mod user's relayed ones on theirs. */
+/* The render-state hook: the local player's own cosmetics only while unlocked, a mod user's relayed ones on theirs
+ * while the mod is on. */
 package dev.ixvovex.client.mixin;
 
 import static dev.ixvovex.TestServer.run;
@@ -35,6 +36,8 @@ class LivingEntityRendererMixinTest {
         assertNull(zoe.getData(LocalPlayerTag.KEY));
         assertEquals("cow", zoe.getData(CosmeticsTag.KEY).hat);
         assertNull(state("Max").getData(CosmeticsTag.KEY));
+        ConfigManager.get().general.modEnabled = false;
+        assertNull(state("Zoe").getData(CosmeticsTag.KEY));
         server.stop();
     }
 }

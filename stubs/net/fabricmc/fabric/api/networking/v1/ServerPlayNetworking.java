@@ -46,8 +46,6 @@ public final class ServerPlayNetworking {
         if (handler != null) handler.receive(got, new Context(from, from.server));
     }
 
-    public static boolean hasReceiver(class_8710.class_9154<?> type) { return RECEIVERS.containsKey(type.comp_2242()); }
-
     public interface PlayPayloadHandler<T extends class_8710> { void receive(T payload, Context context); }
 
     public record Context(class_3222 player, MinecraftServer server) {}

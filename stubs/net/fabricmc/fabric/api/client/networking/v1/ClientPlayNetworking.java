@@ -38,11 +38,6 @@ public final class ClientPlayNetworking {
 
     public static boolean canReceive(class_8710.class_9154<?> type) { return RECEIVERS.containsKey(type.comp_2242()); }
 
-    /** True while connected to a server that has a receiver for the type. */
-    public static boolean canSend(class_8710.class_9154<?> type) {
-        return connectedAs != null && ServerPlayNetworking.hasReceiver(type);
-    }
-
     public static void send(class_8710 payload) { ServerPlayNetworking.receive(connectedAs, payload); }
 
     /** The game's part: a payload the server sent to the local client reaches its receiver. */
