@@ -61,10 +61,7 @@ public final class Example {
         SERVER.start();
         add("help", "- diese Liste", rest -> LINES.forEach((w, e) -> System.out.println("  " + w + " " + e.usage())));
         add("join", "NAME [mod [COSMETICS_JSON]] - ein Spieler joint, mit Mod sendet er seine Cosmetics", Example::join);
-        add("leave", "NAME - ein Spieler geht", rest -> {
-            SERVER.leave(player(rest));
-            REMOTE.remove(MinecraftServer.offlineId(rest));
-        });
+        add("leave", "NAME - ein Spieler geht", rest -> SERVER.leave(player(rest)));
         add("/", "BEFEHL - als Konsole, z.B. /ixvovex rank list", rest -> command(new class_2168(SERVER, null), rest));
         add("as", "NAME /BEFEHL - als Spieler", rest -> {
             String[] w = rest.split(" ", 2);
