@@ -457,7 +457,7 @@ public final class HudRenderer implements HudElement {
         // something.
         return switch (style) {
             case "player" -> // 264x72; taller when lyrics are enabled
-                    new int[]{264, playerLyrics() ? 106 : 72};
+                    new int[]{PW, playerLyrics() ? 106 : PH};
             case "minimal" -> new int[]{170, 22};
             case "wide" -> new int[]{300, 30};
             case "card" -> new int[]{240, 66};
@@ -675,10 +675,10 @@ public final class HudRenderer implements HudElement {
         }
 
         // Lyrics slot (player style): 2 lines (current + next)
-        int ly = y + 72 + 2; // gap under the 72 px body — player HUD with lyrics is 106 tall
+        int ly = y + PH + 2; // gap under the 72 px body — player HUD with lyrics is 106 tall
         // h is over 72 only when playerLyrics was true in size(), so the lyrics rows use the extra
         // 34 px below the body.
-        if (h > 72) drawPlayerLyrics(g, f, st, x + pad, ly, w - pad * 2);
+        if (h > PH) drawPlayerLyrics(g, f, st, x + pad, ly, w - pad * 2);
     }
 
     /** Lyrics for player style: cached lines or the sample lines, plus LOADING/INSTRUMENTAL/etc. messages. */
