@@ -11,8 +11,11 @@
  */
 package dev.ixvovex.client.hud;
 
+import dev.ixvovex.IxvoVexMod;
 import dev.ixvovex.client.config.ConfigManager;
 import dev.ixvovex.client.config.IxvoVexConfig;
+import dev.ixvovex.client.gui.HiText;
+import dev.ixvovex.client.gui.IxvoVexScreen;
 import dev.ixvovex.client.gui.UiDraw;
 import dev.ixvovex.client.lyrics.LyricLine;
 import dev.ixvovex.client.lyrics.LyricsManager;
@@ -24,8 +27,11 @@ import dev.ixvovex.client.theme.Theme;
 import dev.ixvovex.client.theme.ThemePresets;
 import dev.ixvovex.client.util.Lang;
 
+import java.awt.Color;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -35,6 +41,9 @@ import net.minecraft.class_310;
 import net.minecraft.class_327;
 import net.minecraft.class_332;
 import net.minecraft.class_9779;
+
+import org.joml.Vector2f;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * HUD renderer for the Spotify now-playing card in several styles, including a
@@ -48,7 +57,7 @@ public final class HudRenderer implements HudElement {
      * Texture of the logo, drawn by drawPlayer, drawCover's placeholder and drawLogo.
      */
     public static final class_2960 LOGO =
-            dev.ixvovex.IxvoVexMod.id("textures/gui/spotify.png");
+            IxvoVexMod.id("textures/gui/spotify.png");
     /**
      * Texture size passed to UiDraw.image with LOGO, so the whole logo texture is sampled at any
      * draw size.
@@ -144,12 +153,12 @@ public final class HudRenderer implements HudElement {
     private static void pollClicks(class_310 mc) {
         // GLFW button 0 is the left mouse button. The button state is polled from the window
         // directly instead of relying on a click event.
-        boolean down = org.lwjgl.glfw.GLFW.glfwGetMouseButton(
-                mc.method_22683().method_4490(), 0) == org.lwjgl.glfw.GLFW.GLFW_PRESS;
+        boolean down = GLFW.glfwGetMouseButton(
+                mc.method_22683().method_4490(), 0) == GLFW.GLFW_PRESS;
         // Only acts while a screen is open, because otherwise the cursor is captured. The mod's
         // own settings screen is excluded; its preview has separate rects.
         if (down && !wasDown && mc.field_1755 != null
-                && !(mc.field_1755 instanceof dev.ixvovex.client.gui.IxvoVexScreen)) {
+                && !(mc.field_1755 instanceof IxvoVexScreen)) {
             clickButtons(HUD_BTN, mouseX(mc), mouseY(mc));
         }
         // Saved on every call, so the next call can tell a new press from a button that is still
@@ -327,16 +336,16 @@ public final class HudRenderer implements HudElement {
     private static String clean(String s) { return s == null || s.isBlank() ? "♪" : s.trim(); }
 
     /** Word wrap to maxW, at most maxLines lines; the overflow is folded into the last line with an ellipsis. */
-    private static java.util.List<String> wrapLines(class_327 f,
-                                                    String text, int maxW, int maxLines) {
+    private static List<String> wrapLines(class_327 f,
+                                          String text, int maxW, int maxLines) {
         // Greedy word wrap: words are added to the line until the measured width goes over maxW.
-        java.util.List<String> out = new java.util.ArrayList<>();
+        List<String> out = new ArrayList<>();
         StringBuilder line = new StringBuilder();
         for (String word : text.split("\\s+")) {
             String test = line.isEmpty() ? word : line + " " + word;
             // The line.length() > 0 check puts a single word wider than maxW on its own line
             // instead of producing an empty line. Empty input yields an empty list.
-            if (dev.ixvovex.client.gui.HiText.width(f, test) > maxW && line.length() > 0) {
+            if (HiText.width(f, test) > maxW && line.length() > 0) {
                 out.add(line.toString());
                 line = new StringBuilder(word);
             } else {
@@ -347,8 +356,8 @@ public final class HudRenderer implements HudElement {
         if (line.length() > 0) out.add(line.toString());
         if (out.size() > maxLines) {
             String last = out.get(maxLines - 1) + " " + out.get(maxLines);
-            out = new java.util.ArrayList<>(out.subList(0, maxLines));
-            out.set(maxLines - 1, dev.ixvovex.client.gui.HiText.ellipsize(f, last, maxW));
+            out = new ArrayList<>(out.subList(0, maxLines));
+            out.set(maxLines - 1, HiText.ellipsize(f, last, maxW));
         }
         return out;
     }
@@ -399,8 +408,8 @@ public final class HudRenderer implements HudElement {
         // previous row, pad, current rows, pad, next row.
         int yy = y + pad(10, sc);
         // Contexto: elipsis a una línea (sin wrap).
-        dev.ixvovex.client.gui.HiText.drawCentered(g, f,
-                dev.ixvovex.client.gui.HiText.ellipsize(f, prev, (int) (maxW / sc)),
+        HiText.drawCentered(g, f,
+                HiText.ellipsize(f, prev, (int) (maxW / sc)),
                 cx, yy, sc, UiDraw.mulA(th.subText(), 0.7f), false);
         // The ellipsize width is maxW / sc because the text is drawn scaled by sc, so its width on
         // screen fits in maxW.
@@ -419,17 +428,17 @@ public final class HudRenderer implements HudElement {
             // the main text.
             if (glow) {
                 int gc = UiDraw.mulA(th.lyric(), 0.28f);
-                dev.ixvovex.client.gui.HiText.drawCentered(g, f, line, cx - 1, ty, cs, gc, false);
-                dev.ixvovex.client.gui.HiText.drawCentered(g, f, line, cx + 1, ty, cs, gc, false);
+                HiText.drawCentered(g, f, line, cx - 1, ty, cs, gc, false);
+                HiText.drawCentered(g, f, line, cx + 1, ty, cs, gc, false);
             }
-            dev.ixvovex.client.gui.HiText.drawCentered(g, f, line, cx, ty, cs, th.lyric(), false);
+            HiText.drawCentered(g, f, line, cx, ty, cs, th.lyric(), false);
             yy += lineH;
         }
         // Restored before drawing the next line, so it isn't faded with the current line.
         UiDraw.alpha = oldA;
         yy += pad(7, sc);
-        dev.ixvovex.client.gui.HiText.drawCentered(g, f,
-                dev.ixvovex.client.gui.HiText.ellipsize(f, next, (int) (maxW / sc)),
+        HiText.drawCentered(g, f,
+                HiText.ellipsize(f, next, (int) (maxW / sc)),
                 cx, yy, sc, UiDraw.mulA(th.subText(), 0.6f), false);
         // Returned so callers can stack content under the panel.
         return h;
@@ -580,7 +589,7 @@ public final class HudRenderer implements HudElement {
             float h = (System.currentTimeMillis() % 6000L) / 6000f;
             // The RGB bits are masked and the alpha is forced to full; callers apply BG
             // themselves.
-            return 0xFF000000 | (java.awt.Color.HSBtoRGB(h, 0.75f, 1f) & 0xFFFFFF);
+            return 0xFF000000 | (Color.HSBtoRGB(h, 0.75f, 1f) & 0xFFFFFF);
         }
         // Configurable outline color: rgb → ARGB, alpha completo (el BG lo ajusta aparte).
         return 0xFF000000 | (hud.outlineColor & 0xFFFFFF);
@@ -612,7 +621,7 @@ public final class HudRenderer implements HudElement {
         UiDraw.textScaled(g, f, "NOW PLAYING", tx, y + 11, 0.72f, P_DIM, false);
         UiDraw.image(g, LOGO, right - 9, y + 9, 9, LOGO_TEX); // Spotify logo at the top-right
         // Locale.ROOT keeps the upper-casing the same whatever the user's locale.
-        String title = st.title().isEmpty() ? "-" : st.title().toUpperCase(java.util.Locale.ROOT);
+        String title = st.title().isEmpty() ? "-" : st.title().toUpperCase(Locale.ROOT);
         UiDraw.textScaled(g, f, UiDraw.ellipsize(f, title, (int) (avail / 1.1f)), tx, y + 21, 1.1f, P_TEXT, false);
         if (hud.showArtist)
             UiDraw.textScaled(g, f, UiDraw.ellipsize(f, st.artist(), (int) (avail / 0.85f)), tx, y + 34, 0.85f, P_SUB, false);
@@ -642,10 +651,10 @@ public final class HudRenderer implements HudElement {
         // screen opens.
         for (int i = 0; i < 3; i++) {
             // Record the rect in SCREEN coords via the render matrix.
-            org.joml.Vector2f a = g.method_51448().transformPosition(
-                    new org.joml.Vector2f(local[i][0], ry - 3), new org.joml.Vector2f());
-            org.joml.Vector2f b = g.method_51448().transformPosition(
-                    new org.joml.Vector2f(local[i][1], ry + 12), new org.joml.Vector2f());
+            Vector2f a = g.method_51448().transformPosition(
+                    new Vector2f(local[i][0], ry - 3), new Vector2f());
+            Vector2f b = g.method_51448().transformPosition(
+                    new Vector2f(local[i][1], ry + 12), new Vector2f());
             // Both corners go through the current pose matrix (translation, scale and slide), then
             // min/max puts them in order, so the rect matches the on-screen button.
             float[] r = {Math.min(a.x, b.x), Math.min(a.y, b.y), Math.max(a.x, b.x), Math.max(a.y, b.y)};
@@ -781,7 +790,7 @@ public final class HudRenderer implements HudElement {
      */
     public static int drawPreview(class_332 g, class_327 f, int x, int y) {
         IxvoVexConfig cfg = ConfigManager.get();
-        Theme th = dev.ixvovex.client.theme.ThemePresets.current();
+        Theme th = ThemePresets.current();
         // Uses the real playback state when a track is playing; otherwise the preview shows the
         // sample state.
         PlaybackState st = PlaybackState.SAMPLE;
