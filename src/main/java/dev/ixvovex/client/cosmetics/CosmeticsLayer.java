@@ -193,8 +193,8 @@ public final class CosmeticsLayer extends class_3887<class_10055, class_591> {
         for (int i = 0; i < n; i++) {
             double a0 = Math.PI * 2.0 * i / n;
             double a1 = Math.PI * 2.0 * (i + 1) / n;
-            float c0 = (float) Math.cos(a0), s0 = (float) Math.sin(a0);
-            float c1 = (float) Math.cos(a1), s1 = (float) Math.sin(a1);
+            float c0 = cos(a0), s0 = sin(a0);
+            float c1 = cos(a1), s1 = sin(a1);
             // Each facet takes a 1/16 slice of the texture width (facet 3 spans u 0.1875 to 0.25),
             // so the texture wraps exactly once around the hat.
             float u0 = (float) i / n, u1 = (float) (i + 1) / n;
@@ -207,7 +207,7 @@ public final class CosmeticsLayer extends class_3887<class_10055, class_591> {
                     Geo.p(c1 * 0.30f, base, s1 * 0.30f), Geo.p(c0 * 0.30f, base, s0 * 0.30f),
                     u0, 24f / 32f, u1, 28f / 32f, w, light);
             // cone: thins toward the tip and sways
-            float sway = (float) Math.sin(t * 1.7) * 0.03f;
+            float sway = sin(t * 1.7) * 0.03f;
             // sway, computed just above, swings ±0.03 with t, so the tip's backward bend varies
             // between 0.19 and 0.25.
             int stages = 4;
@@ -235,7 +235,7 @@ public final class CosmeticsLayer extends class_3887<class_10055, class_591> {
         int w = 0xFFFFFFFF;
         // phase and hop share one frequency, but hop uses the absolute value, so the cow lifts
         // twice per sine period and never sinks below the head top.
-        float phase = (float) Math.sin(t * 3.2);
+        float phase = sin(t * 3.2);
         float hop = (float) Math.abs(Math.sin(t * 3.2)) * 0.05f;
         float wig = phase * 0.02f;
         // b is the cow's baseline; subtracting hop (0 to 0.05) raises it, because negative y is up
@@ -277,7 +277,7 @@ public final class CosmeticsLayer extends class_3887<class_10055, class_591> {
         Geo.box(pose, vc, 0.09f + hx, b - 0.33f, -0.28f, 0.14f + hx, b - 0.30f, -0.25f,
                 16f / 32f, 8f / 32f, 24f / 32f, 16f / 32f, w, light);
         // tail flick
-        float tail = (float) Math.sin(t * 7f) * 0.04f;
+        float tail = sin(t * 7f) * 0.04f;
         // The tail flicks at a higher frequency than the hop, ±0.04 in x at the torso's +z end,
         // and reuses the torso's UV region.
         Geo.box(pose, vc, -0.01f + tail, b - 0.27f, 0.20f, 0.01f + tail, b - 0.14f, 0.22f,
@@ -289,7 +289,7 @@ public final class CosmeticsLayer extends class_3887<class_10055, class_591> {
         // 40 ring segments, each with 6 tube quads and one glow quad, give 280 quads per halo.
         int segs = 40, tube = 6;
         // The ring bobs ±0.03 around y -0.78, well above the head top at -0.50.
-        float y = -0.78f - (float) Math.sin(t * 2.0) * 0.03f;
+        float y = -0.78f - sin(t * 2.0) * 0.03f;
         float R = 0.27f;  // ring radius
         float r = 0.028f; // tube radius
         float spin = t * 0.6f;
@@ -320,10 +320,10 @@ public final class CosmeticsLayer extends class_3887<class_10055, class_591> {
             // The glow keeps the segment's RGB with alpha 0x40, as a flat band from 0.06 inside to
             // 0.06 outside the ring radius at the ring's height.
             Geo.quad(pose, vc,
-                    Geo.p((float) Math.cos(a0) * (R - 0.06f), y, (float) Math.sin(a0) * (R - 0.06f)),
-                    Geo.p((float) Math.cos(a1) * (R - 0.06f), y, (float) Math.sin(a1) * (R - 0.06f)),
-                    Geo.p((float) Math.cos(a1) * (R + 0.06f), y, (float) Math.sin(a1) * (R + 0.06f)),
-                    Geo.p((float) Math.cos(a0) * (R + 0.06f), y, (float) Math.sin(a0) * (R + 0.06f)),
+                    Geo.p(cos(a0) * (R - 0.06f), y, sin(a0) * (R - 0.06f)),
+                    Geo.p(cos(a1) * (R - 0.06f), y, sin(a1) * (R - 0.06f)),
+                    Geo.p(cos(a1) * (R + 0.06f), y, sin(a1) * (R + 0.06f)),
+                    Geo.p(cos(a0) * (R + 0.06f), y, sin(a0) * (R + 0.06f)),
                     0f, 0f, 1f, 1f, glow, 0xF000F0);
         }
     }
@@ -334,8 +334,8 @@ public final class CosmeticsLayer extends class_3887<class_10055, class_591> {
      * - r.
      */
     private static float[] torus(double a, double b, float R, float r, float y) {
-        float rr = R + r * (float) Math.cos(b);
-        return Geo.p(rr * (float) Math.cos(a), y + r * (float) Math.sin(b), rr * (float) Math.sin(a));
+        float rr = R + r * cos(b);
+        return Geo.p(rr * cos(a), y + r * sin(b), rr * sin(a));
     }
 
     // ---- extra hats (head-local: centred on x=0, z=0, top of the head at y=-0.5)
@@ -383,7 +383,7 @@ public final class CosmeticsLayer extends class_3887<class_10055, class_591> {
         for (int i = 0; i < 10; i++) {
             double a = Math.PI * 2.0 * i / 10;
             float fx = cos(a) * 0.280f, fz = sin(a) * 0.280f;
-            float fy = -0.54f - (float) Math.sin(t * 2.0f + i) * 0.010f;
+            float fy = -0.54f - sin(t * 2.0f + i) * 0.010f;
             int c = cols[i % cols.length];
             Geo.box(pose, vc, fx - 0.045f, fy - 0.030f, fz - 0.045f, fx + 0.045f, fy, fz + 0.045f,
                     0f, 0f, 1f, 1f, c, light); // petals
@@ -396,7 +396,7 @@ public final class CosmeticsLayer extends class_3887<class_10055, class_591> {
     private static void antenna(class_4587.class_4665 pose, class_4588 vc, int light, float t) {
         // side takes only -1 and 1, mirroring everything below across x.
         for (int side = -1; side <= 1; side += 2) {
-            float sway = (float) Math.sin(t * 3.0f + side) * 0.04f;
+            float sway = sin(t * 3.0f + side) * 0.04f;
             float bx = side * 0.12f; // base on the head
             int segs = 5;
             for (int k = 0; k < segs; k++) { // wire leans outward as it rises
@@ -454,7 +454,7 @@ public final class CosmeticsLayer extends class_3887<class_10055, class_591> {
             float gx = cos(a) * (r + 0.005f), gz = sin(a) * (r + 0.005f);
             // pulse ranges from 0.7 to 1.0 and is phase-shifted per gem; shade(0xFFE0203A, 0.7)
             // scales red 224 * 0.7 = 156.8, rounded to 157.
-            float pulse = 0.85f + 0.15f * (float) Math.sin(t * 3 + i);
+            float pulse = 0.85f + 0.15f * sin(t * 3 + i);
             Geo.box(pose, vc, gx - 0.030f, -0.58f, gz - 0.030f, gx + 0.030f, -0.54f, gz + 0.030f,
                     0f, 0f, 1f, 1f, shade(gems[i], pulse), 0xF000F0);
         }
@@ -549,8 +549,8 @@ public final class CosmeticsLayer extends class_3887<class_10055, class_591> {
                 // p sweeps from 0 to pi/2 in four rings; the radius follows cos p and the height
                 // sin p.
                 double p0 = Math.PI / 2 * k / rings, p1 = Math.PI / 2 * (k + 1) / rings;
-                float r0 = r * (float) Math.cos(p0), r1 = r * (float) Math.cos(p1);
-                float y0 = by - 0.16f * (float) Math.sin(p0), y1 = by - 0.16f * (float) Math.sin(p1);
+                float r0 = r * cos(p0), r1 = r * cos(p1);
+                float y0 = by - 0.16f * sin(p0), y1 = by - 0.16f * sin(p1);
                 Geo.quad(pose, vc, Geo.p(cos(a0) * r0, y0, sin(a0) * r0), Geo.p(cos(a1) * r0, y0, sin(a1) * r0),
                         Geo.p(cos(a1) * r1, y1, sin(a1) * r1), Geo.p(cos(a0) * r1, y1, sin(a0) * r1),
                         0f, 0f, 1f, 1f, col, light);
@@ -585,8 +585,8 @@ public final class CosmeticsLayer extends class_3887<class_10055, class_591> {
             // The band is a half circle: a runs from 0 to pi, so x goes from -0.29 to 0.29 and y
             // peaks at -0.57, 0.07 above the head top.
             double a0 = Math.PI * i / segs, a1 = Math.PI * (i + 1) / segs;
-            float x0 = -(float) Math.cos(a0) * 0.29f, y0 = -0.25f - (float) Math.sin(a0) * 0.32f;
-            float x1 = -(float) Math.cos(a1) * 0.29f, y1 = -0.25f - (float) Math.sin(a1) * 0.32f;
+            float x0 = -cos(a0) * 0.29f, y0 = -0.25f - sin(a0) * 0.32f;
+            float x1 = -cos(a1) * 0.29f, y1 = -0.25f - sin(a1) * 0.32f;
             Geo.quad(pose, vc, Geo.p(x0, y0, -0.035f), Geo.p(x1, y1, -0.035f),
                     Geo.p(x1, y1, 0.035f), Geo.p(x0, y0, 0.035f), 0f, 0f, 1f, 1f, body, light);
         }
@@ -611,7 +611,7 @@ public final class CosmeticsLayer extends class_3887<class_10055, class_591> {
         // fur band around the forehead
         ring(pose, vc, -0.47f, -0.56f, 0.285f, 0.285f, 18, white, light);
         // cone drooping backwards, swaying
-        float sway = (float) Math.sin(t * 1.6) * 0.03f;
+        float sway = sin(t * 1.6) * 0.03f;
         // Five stages shrink the cone's radius from 0.26 to 0.26 * 0.08 = 0.0208 as it rises from
         // -0.56 to -0.88.
         int stages = 5;
