@@ -1,5 +1,5 @@
 /*
- * Small combat tweaks read by the mixins; for now the local player's swing speed factor
+ * Small combat tweaks read by the mixins: the local player's swing speed factor
  * (combat.swingSpeedEnabled, combat.swingSpeed), unlocked by Features.combat().
  */
 package dev.ixvovex.client.combat;
