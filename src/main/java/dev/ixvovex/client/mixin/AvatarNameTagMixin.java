@@ -35,7 +35,7 @@ public abstract class AvatarNameTagMixin {
 
     @Inject(method = "method_4213(Lnet/minecraft/class_10055;Lnet/minecraft/class_4587;Lnet/minecraft/class_11659;Lnet/minecraft/class_12075;)V",
             at = @At("HEAD"))
-    private void ixvovex$badge(class_10055 state, class_4587 ps, class_11659 col, class_12075 cam,
+    private void ixvovex$badge(class_10055 state, class_4587 ps, class_11659 collector, class_12075 cam,
                                CallbackInfo ci) {
         // A state with no name text has nothing to decorate, and the master modEnabled switch
         // turns the whole hook off.
